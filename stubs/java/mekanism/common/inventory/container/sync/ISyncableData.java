@@ -1,0 +1,8 @@
+// Stand-in for Mekanism's ISyncableData: a value a menu keeps in step between server and screen.
+package mekanism.common.inventory.container.sync;
+
+public interface ISyncableData {
+
+    /** True when the value changed since the last call (what Mekanism would send to the screen). */
+    boolean isDirty();
+}

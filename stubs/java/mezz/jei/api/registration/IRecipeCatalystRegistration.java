@@ -1,0 +1,11 @@
+// Stand-in for JEI's IRecipeCatalystRegistration: items shown as able to make a recipe type.
+package mezz.jei.api.registration;
+
+import mezz.jei.api.recipe.RecipeType;
+
+import net.minecraft.world.level.ItemLike;
+
+public interface IRecipeCatalystRegistration {
+
+    void addRecipeCatalysts(RecipeType<?> recipeType, ItemLike... ingredients);
+}

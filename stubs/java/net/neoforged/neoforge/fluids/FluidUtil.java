@@ -1,0 +1,15 @@
+// Stand-in for NeoForge's FluidUtil: just what the mod calls.
+package net.neoforged.neoforge.fluids;
+
+import java.util.Optional;
+
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.fluids.capability.IFluidHandlerItem;
+
+public class FluidUtil {
+
+    public static Optional<IFluidHandlerItem> getFluidHandler(ItemStack stack) {
+        return Optional.ofNullable(stack.getCapability(Capabilities.FluidHandler.ITEM));
+    }
+}
