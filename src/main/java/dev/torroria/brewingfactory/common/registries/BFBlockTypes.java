@@ -75,7 +75,7 @@ public class BFBlockTypes {
           BrewingFactoryLang.DESCRIPTION_POTION_DECANTER)
           .withGui(() -> BFContainerTypes.POTION_DECANTER)
           .withSound(MekanismSounds.CHEMICAL_INFUSER)
-          .withEnergyConfig(BrewingFactoryConfig.INSTANCE.decanterEnergyPerTick)
+          .withEnergyConfig(BrewingFactoryConfig.INSTANCE.decanterEnergyPerTick, null)
           .withSupportedUpgrades(Upgrade.SPEED, Upgrade.ENERGY, Upgrade.MUFFLING)
           .with(particles(), Attributes.ACTIVE_LIGHT, new AttributeStateFacing(), Attributes.INVENTORY, Attributes.SECURITY, Attributes.REDSTONE, Attributes.COMPARATOR,
                 AttributeSideConfig.create(TransmissionType.ITEM, TransmissionType.FLUID, TransmissionType.ENERGY))
