@@ -8,10 +8,6 @@ public enum Action {
         return this == EXECUTE;
     }
 
-    public boolean simulate() {
-        return this == SIMULATE;
-    }
-
     public static Action get(boolean execute) {
         return execute ? EXECUTE : SIMULATE;
     }

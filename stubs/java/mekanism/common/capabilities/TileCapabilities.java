@@ -23,33 +23,31 @@ import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.items.IItemHandler;
 
-/** A side shows the contents of its data type, inserting only where that allows input and extracting only where it allows output, as EXTERNAL. */
+/** A side shows the contents of its data type as EXTERNAL: inserting only where that allows input, extracting only where it allows output. */
 public final class TileCapabilities {
 
     private static final Set<BlockEntityType<?>> REGISTERED = new HashSet<>();
 
-    private TileCapabilities() {
-    }
-
     /** Registers the item, fluid and energy providers for a machine type (once per type). */
     @SuppressWarnings("unchecked")
     public static synchronized void register(BlockEntityType<?> blockEntityType) {
-        if (!REGISTERED.add(blockEntityType)) {
-            return;
+        if (REGISTERED.add(blockEntityType)) {
+            BlockEntityType<TileEntityMekanism> type = (BlockEntityType<TileEntityMekanism>) blockEntityType;
+            Capabilities.ItemHandler.BLOCK.registerBlockEntity(type, (tile, side) -> handler(tile, TransmissionType.ITEM, side, Items::new));
+            Capabilities.FluidHandler.BLOCK.registerBlockEntity(type, (tile, side) -> handler(tile, TransmissionType.FLUID, side, Fluids::new));
+            Capabilities.EnergyStorage.BLOCK.registerBlockEntity(type, (tile, side) -> handler(tile, TransmissionType.ENERGY, side, Energy::new));
         }
-        BlockEntityType<TileEntityMekanism> type = (BlockEntityType<TileEntityMekanism>) blockEntityType;
-        Capabilities.ItemHandler.BLOCK.registerBlockEntity(type, (tile, side) -> {
-            BaseSlotInfo<?> info = tile.getSlotInfo(TransmissionType.ITEM, side);
-            return info == null ? null : new Items((List<IInventorySlot>) info.getContents(), info.canInput(), info.canOutput());
-        });
-        Capabilities.FluidHandler.BLOCK.registerBlockEntity(type, (tile, side) -> {
-            BaseSlotInfo<?> info = tile.getSlotInfo(TransmissionType.FLUID, side);
-            return info == null ? null : new Fluids((List<IExtendedFluidTank>) info.getContents(), info.canInput(), info.canOutput());
-        });
-        Capabilities.EnergyStorage.BLOCK.registerBlockEntity(type, (tile, side) -> {
-            BaseSlotInfo<?> info = tile.getSlotInfo(TransmissionType.ENERGY, side);
-            return info == null ? null : new Energy((List<IEnergyContainer>) info.getContents(), info.canInput(), info.canOutput());
-        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T, H> H handler(TileEntityMekanism tile, TransmissionType type, Direction side, Factory<T, H> factory) {
+        BaseSlotInfo<?> info = tile.getSlotInfo(type, side);
+        return info == null ? null : factory.make((List<T>) info.getContents(), info.canInput(), info.canOutput());
+    }
+
+    private interface Factory<T, H> {
+
+        H make(List<T> contents, boolean canInput, boolean canOutput);
     }
 
     private record Items(List<IInventorySlot> slots, boolean canInput, boolean canOutput) implements IItemHandler {
@@ -118,8 +116,8 @@ public final class TileCapabilities {
 
         @Override
         public FluidStack drain(FluidStack resource, FluidAction action) {
-            for (IExtendedFluidTank tank : canOutput ? tanks : List.<IExtendedFluidTank>of()) {
-                if (!resource.isEmpty() && FluidStack.isSameFluidSameComponents(tank.getFluid(), resource)) {
+            for (IExtendedFluidTank tank : tanks) {
+                if (canOutput && !resource.isEmpty() && FluidStack.isSameFluidSameComponents(tank.getFluid(), resource)) {
                     return tank.extract(resource.getAmount(), Action.get(action.execute()), AutomationType.EXTERNAL);
                 }
             }
@@ -128,8 +126,8 @@ public final class TileCapabilities {
 
         @Override
         public FluidStack drain(int maxDrain, FluidAction action) {
-            for (IExtendedFluidTank tank : canOutput ? tanks : List.<IExtendedFluidTank>of()) {
-                if (!tank.isEmpty()) {
+            for (IExtendedFluidTank tank : tanks) {
+                if (canOutput && !tank.isEmpty()) {
                     return tank.extract(maxDrain, Action.get(action.execute()), AutomationType.EXTERNAL);
                 }
             }

@@ -6,7 +6,4 @@ import mekanism.api.RelativeSide;
 public final class EnumUtils {
 
     public static final RelativeSide[] SIDES = RelativeSide.values();
-
-    private EnumUtils() {
-    }
 }

@@ -6,9 +6,6 @@ import mekanism.common.tile.base.TileEntityMekanism;
 
 public final class MekanismUtils {
 
-    private MekanismUtils() {
-    }
-
     /** Installed upgrades of that type as a fraction of the max. */
     private static double fraction(TileEntityMekanism tile, Upgrade upgrade) {
         return tile.supportsUpgrade(upgrade) ? tile.getComponent().getUpgrades(upgrade) / (double) upgrade.getMax() : 0;

@@ -7,9 +7,6 @@ import net.minecraft.nbt.CompoundTag;
 
 public final class NBTUtils {
 
-    private NBTUtils() {
-    }
-
     public static void setBooleanIfPresent(CompoundTag nbt, String key, BooleanConsumer setter) {
         if (nbt.contains(key)) {
             setter.accept(nbt.getBoolean(key));

@@ -11,9 +11,6 @@ import net.minecraft.network.chat.Component;
 
 public final class UpgradeUtils {
 
-    private UpgradeUtils() {
-    }
-
     /** For the multiplying upgrades (speed, energy): the factor 10^(installed/max) they apply. */
     public static List<Component> getMultScaledInfo(TileEntityMekanism tile, Upgrade upgrade) {
         if (!tile.supportsUpgrade(upgrade) || upgrade != Upgrade.SPEED && upgrade != Upgrade.ENERGY) {

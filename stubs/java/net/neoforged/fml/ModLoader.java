@@ -24,6 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.library.load.PluginRegistrations;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -44,6 +48,8 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.InterModEnqueueEvent;
 import net.neoforged.fml.event.lifecycle.InterModProcessEvent;
 import net.neoforged.fml.loading.MixinBoot;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -105,14 +111,22 @@ public final class ModLoader {
         loadData();
     }
 
-    /** Boots the client side once, after the server side: client subscribers, then the client registration events. */
-    public static synchronized void bootClient(Runnable clientEvents) {
+    /** Boots the client side once, after the server side: client subscribers, the client registration events, then JEI's plugins. */
+    public static synchronized void bootClient() {
         if (clientBooted) {
             return;
         }
         clientBooted = true;
         registerSubscribers(Dist.CLIENT, Dist.DEDICATED_SERVER);
-        clientEvents.run();
+        postToMods(new RegisterMenuScreensEvent());
+        postToMods(new RegisterClientExtensionsEvent());
+        for (Class<?> plugin : getAnnotatedClasses(JeiPlugin.class)) {
+            try {
+                PluginRegistrations.INSTANCE.load((IModPlugin) plugin.getConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Failed to load JEI plugin " + plugin, e);
+            }
+        }
     }
 
     public static Map<String, ModContainer> getMods() {

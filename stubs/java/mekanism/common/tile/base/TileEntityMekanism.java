@@ -50,7 +50,7 @@ public abstract class TileEntityMekanism extends BlockEntity {
     private final List<IExtendedFluidTank> fluidTanks;
     private final List<IEnergyContainer> energyContainers;
     private final List<IInventorySlot> inventorySlots;
-    /** Whether the block receives a redstone signal. */
+    /** Whether the block gets a redstone signal. */
     public boolean redstone;
     private RedstoneControl controlType = RedstoneControl.DISABLED;
     private boolean active;
@@ -112,9 +112,7 @@ public abstract class TileEntityMekanism extends BlockEntity {
 
     public static void tickServer(Level level, BlockPos pos, BlockState state, TileEntityMekanism tile) {
         tile.onUpdateServer();
-        for (ITileComponent component : tile.components) {
-            component.tick();
-        }
+        tile.components.forEach(ITileComponent::tick);
         tile.ticker++;
     }
 
@@ -240,50 +238,35 @@ public abstract class TileEntityMekanism extends BlockEntity {
     @Override
     public void loadAdditional(CompoundTag nbt, HolderLookup.Provider provider) {
         super.loadAdditional(nbt, provider);
-        // Upgrades first: they set the energy capacity the stored energy must fit in.
-        for (ITileComponent component : components) {
-            component.read(nbt, provider);
-        }
-        CompoundTag items = nbt.getCompound("Items");
-        CompoundTag fluids = nbt.getCompound("FluidTanks");
-        CompoundTag energy = nbt.getCompound("EnergyContainers");
+        // Components first: the upgrades set the capacity the stored energy must fit in.
+        components.forEach(component -> component.read(nbt, provider));
         for (int i = 0; i < inventorySlots.size(); i++) {
-            inventorySlots.get(i).deserializeNBT(provider, items.getCompound(String.valueOf(i)));
+            inventorySlots.get(i).deserializeNBT(provider, nbt.getCompound("item" + i));
         }
         for (int i = 0; i < fluidTanks.size(); i++) {
-            fluidTanks.get(i).setStack(fluids.get(String.valueOf(i)) instanceof FluidStack stack ? stack : FluidStack.EMPTY);
+            fluidTanks.get(i).setStack(nbt.get("fluid" + i) instanceof FluidStack stack ? stack : FluidStack.EMPTY);
         }
         for (int i = 0; i < energyContainers.size(); i++) {
-            energyContainers.get(i).setEnergy(energy.getLong(String.valueOf(i)));
+            energyContainers.get(i).setEnergy(nbt.getLong("energy" + i));
         }
         redstone = nbt.getBoolean("redstone");
-        if (nbt.contains("controlType")) {
-            controlType = RedstoneControl.valueOf(nbt.getString("controlType"));
-        }
+        controlType = nbt.contains("controlType") ? RedstoneControl.valueOf(nbt.getString("controlType")) : RedstoneControl.DISABLED;
     }
 
     @Override
     public void saveAdditional(CompoundTag nbt, HolderLookup.Provider provider) {
         super.saveAdditional(nbt, provider);
-        for (ITileComponent component : components) {
-            component.write(nbt, provider);
-        }
-        CompoundTag items = new CompoundTag();
-        CompoundTag fluids = new CompoundTag();
-        CompoundTag energy = new CompoundTag();
+        components.forEach(component -> component.write(nbt, provider));
         for (int i = 0; i < inventorySlots.size(); i++) {
-            items.put(String.valueOf(i), inventorySlots.get(i).serializeNBT(provider));
+            nbt.put("item" + i, inventorySlots.get(i).serializeNBT(provider));
         }
-        // Tags are kept in memory only, so a tank's fluid is stored as a copy of the stack.
+        // Tags live in memory only, so a tank's fluid is kept as a copy of the stack.
         for (int i = 0; i < fluidTanks.size(); i++) {
-            fluids.put(String.valueOf(i), fluidTanks.get(i).getFluid().copy());
+            nbt.put("fluid" + i, fluidTanks.get(i).getFluid().copy());
         }
         for (int i = 0; i < energyContainers.size(); i++) {
-            energy.putLong(String.valueOf(i), energyContainers.get(i).getEnergy());
+            nbt.putLong("energy" + i, energyContainers.get(i).getEnergy());
         }
-        nbt.put("Items", items);
-        nbt.put("FluidTanks", fluids);
-        nbt.put("EnergyContainers", energy);
         nbt.putBoolean("redstone", redstone);
         nbt.putString("controlType", controlType.name());
     }

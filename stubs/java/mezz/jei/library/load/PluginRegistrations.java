@@ -19,6 +19,9 @@ import net.minecraft.world.level.ItemLike;
 
 public class PluginRegistrations implements IRecipeCatalystRegistration, IGuiHandlerRegistration {
 
+    /** What the plugins loaded by the host's client boot registered. */
+    public static final PluginRegistrations INSTANCE = new PluginRegistrations();
+
     private final Map<RecipeType<?>, List<Item>> catalysts = new LinkedHashMap<>();
     private final Map<Class<?>, List<IGuiContainerHandler<?>>> guiHandlers = new LinkedHashMap<>();
 

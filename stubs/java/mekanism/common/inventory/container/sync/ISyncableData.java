@@ -2,7 +2,4 @@
 package mekanism.common.inventory.container.sync;
 
 public interface ISyncableData {
-
-    /** True when the value changed since the last call (what Mekanism would send to the screen). */
-    boolean isDirty();
 }

@@ -1,19 +1,9 @@
-// Stand-in for Mekanism's SyncableBoolean: a boolean read and written through the tile.
+// Stand-in for Mekanism's SyncableBoolean: a boolean a menu tracks, read and written through the tile (one process: no packets).
 package mekanism.common.inventory.container.sync;
 
 import java.util.function.BooleanSupplier;
 
-public class SyncableBoolean implements ISyncableData {
-
-    private final BooleanSupplier getter;
-    private final BooleanConsumer setter;
-    private boolean lastKnown;
-
-    private SyncableBoolean(BooleanSupplier getter, BooleanConsumer setter) {
-        this.getter = getter;
-        this.setter = setter;
-        this.lastKnown = getter.getAsBoolean();
-    }
+public record SyncableBoolean(BooleanSupplier getter, BooleanConsumer setter) implements ISyncableData {
 
     public static SyncableBoolean create(BooleanSupplier getter, BooleanConsumer setter) {
         return new SyncableBoolean(getter, setter);
@@ -25,14 +15,6 @@ public class SyncableBoolean implements ISyncableData {
 
     public void set(boolean value) {
         setter.accept(value);
-    }
-
-    @Override
-    public boolean isDirty() {
-        boolean value = get();
-        boolean dirty = value != lastKnown;
-        lastKnown = value;
-        return dirty;
     }
 
     @FunctionalInterface

@@ -1,20 +1,10 @@
-// Stand-in for Mekanism's SyncableInt: an int read and written through the tile.
+// Stand-in for Mekanism's SyncableInt: an int a menu tracks, read and written through the tile (one process: no packets).
 package mekanism.common.inventory.container.sync;
 
 import java.util.function.IntConsumer;
 import java.util.function.IntSupplier;
 
-public class SyncableInt implements ISyncableData {
-
-    private final IntSupplier getter;
-    private final IntConsumer setter;
-    private int lastKnown;
-
-    private SyncableInt(IntSupplier getter, IntConsumer setter) {
-        this.getter = getter;
-        this.setter = setter;
-        this.lastKnown = getter.getAsInt();
-    }
+public record SyncableInt(IntSupplier getter, IntConsumer setter) implements ISyncableData {
 
     public static SyncableInt create(IntSupplier getter, IntConsumer setter) {
         return new SyncableInt(getter, setter);
@@ -26,13 +16,5 @@ public class SyncableInt implements ISyncableData {
 
     public void set(int value) {
         setter.accept(value);
-    }
-
-    @Override
-    public boolean isDirty() {
-        int value = get();
-        boolean dirty = value != lastKnown;
-        lastKnown = value;
-        return dirty;
     }
 }
