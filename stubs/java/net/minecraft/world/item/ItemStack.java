@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -65,10 +64,6 @@ public final class ItemStack {
         this.item = item == null ? null : item.asItem();
         this.count = count;
         this.components = new LinkedHashMap<>(this.item == null ? Map.of() : this.item.components());
-    }
-
-    public ItemStack(Holder<Item> item) {
-        this(item.value());
     }
 
     public boolean isEmpty() {
@@ -150,10 +145,6 @@ public final class ItemStack {
         return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
-
     public boolean is(Item other) {
         return getItem() == other;
     }
@@ -206,10 +197,6 @@ public final class ItemStack {
             stack.components.put(BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(key)), saved.get(key));
         }
         return stack;
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem();
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

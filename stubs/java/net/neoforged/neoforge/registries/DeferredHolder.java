@@ -29,10 +29,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return key.location();
     }
 
-    public boolean isBound() {
-        return registry().containsKey(key.location());
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public T get() {

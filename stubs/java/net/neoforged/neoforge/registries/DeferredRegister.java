@@ -1,9 +1,6 @@
 // Stand-in for NeoForge's DeferredRegister: entries registered when their registry's RegisterEvent fires.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -61,10 +58,6 @@ public class DeferredRegister<T> {
         registered = true;
         bus.addListener(RegisterEvent.class, event -> entries.forEach((holder, supplier) ->
               event.register(registryKey, holder.getId(), () -> supplier.get())));
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
     }
 
     public String getNamespace() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Player: held and worn items, game mode and status effects.
 package net.minecraft.world.entity.player;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -22,7 +21,7 @@ public class Player {
     private final Inventory inventory = new Inventory(this);
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
-    private GameType gameType;
+    private final GameType gameType;
 
     public Player(Level level, GameType gameType) {
         this.level = level;
@@ -43,10 +42,6 @@ public class Player {
 
     public boolean isSpectator() {
         return gameType == GameType.SPECTATOR;
-    }
-
-    public void setGameMode(GameType gameType) {
-        this.gameType = gameType;
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -78,14 +73,6 @@ public class Player {
 
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return effects.get(effect);
-    }
-
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return effects.containsKey(effect);
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects.values();
     }
 
     /** One server tick: effects count down, then worn and carried items tick. */
