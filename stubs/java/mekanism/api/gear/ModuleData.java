@@ -42,10 +42,6 @@ public class ModuleData<MODULE extends ICustomModule<MODULE>> implements IModule
         return 1;
     }
 
-    public boolean isRendersHUD() {
-        return rendersHUD;
-    }
-
     public static class ModuleDataBuilder<MODULE extends ICustomModule<MODULE>> {
 
         private final Supplier<MODULE> constructor;

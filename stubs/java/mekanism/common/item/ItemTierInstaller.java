@@ -29,14 +29,6 @@ public class ItemTierInstaller extends Item {
         this.toTier = toTier;
     }
 
-    public BaseTier getFromTier() {
-        return fromTier;
-    }
-
-    public BaseTier getToTier() {
-        return toTier;
-    }
-
     @Override
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();

@@ -133,10 +133,6 @@ public final class ModLoader {
         return Collections.unmodifiableMap(MODS);
     }
 
-    public static Path getWorldDir() {
-        return worldDir;
-    }
-
     public static RecipeManager getRecipeManager() {
         return RECIPES;
     }

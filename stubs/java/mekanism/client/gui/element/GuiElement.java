@@ -51,10 +51,6 @@ public abstract class GuiElement {
         return this;
     }
 
-    public List<Warning> getWarnings() {
-        return warnings;
-    }
-
     public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= relativeX && mouseX < relativeX + width && mouseY >= relativeY && mouseY < relativeY + height;
     }

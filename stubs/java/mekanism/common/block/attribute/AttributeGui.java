@@ -13,7 +13,4 @@ public class AttributeGui implements Attribute {
         this.containerType = containerType;
     }
 
-    public ContainerTypeRegistryObject<?> getContainerType() {
-        return containerType.get();
-    }
 }

@@ -19,10 +19,6 @@ public class AttributeParticleFX implements Attribute {
         return this;
     }
 
-    public List<Particle> getParticleFunctions() {
-        return particles;
-    }
-
     /** A particle type and where it appears, relative to the block's front. */
     public record Particle(ParticleType type, Function<RandomSource, Pos3D> position) {
     }

@@ -6,7 +6,4 @@ import net.minecraft.sounds.SoundEvent;
 
 public record AttributeSound(Holder<SoundEvent> sound) implements Attribute {
 
-    public SoundEvent getSound() {
-        return sound.value();
-    }
 }

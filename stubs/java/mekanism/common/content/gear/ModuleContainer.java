@@ -52,14 +52,6 @@ public record ModuleContainer(Map<ModuleData<?>, Module<?>> installed) implement
         return added;
     }
 
-    /** Switches an installed module on or off. */
-    public void setEnabled(ItemStack stack, IModuleDataProvider<?> type, boolean enabled) {
-        Module<?> current = installed.get(type.getModuleData());
-        if (current != null) {
-            write(stack, module(current.data(), current.installedCount(), enabled));
-        }
-    }
-
     /** Ticks the enabled modules of a worn stack. */
     public void tickServer(ItemStack stack, Player player) {
         for (Module<?> module : modules()) {

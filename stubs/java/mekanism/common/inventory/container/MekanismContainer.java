@@ -29,7 +29,4 @@ public abstract class MekanismContainer {
         }
     }
 
-    public List<ISyncableData> getTrackedData() {
-        return trackedData;
-    }
 }

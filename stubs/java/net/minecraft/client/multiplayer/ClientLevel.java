@@ -24,8 +24,5 @@ public class ClientLevel extends Level {
             return tickrate;
         }
 
-        public void setTickRate(float tickrate) {
-            this.tickrate = tickrate;
-        }
     }
 }

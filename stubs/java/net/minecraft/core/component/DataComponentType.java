@@ -20,15 +20,6 @@ public final class DataComponentType<T> {
         return new Builder<>();
     }
 
-    /** Null for components that are not saved. */
-    public Codec<T> codec() {
-        return codec;
-    }
-
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
-
     public static class Builder<T> {
 
         private Codec<T> codec;

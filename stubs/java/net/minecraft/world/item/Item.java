@@ -45,10 +45,6 @@ public class Item implements ItemLike {
         return (Integer) components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }
 
-    public Rarity getRarity() {
-        return rarity;
-    }
-
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();

@@ -73,10 +73,6 @@ public abstract class Level {
         return random;
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     public PotionBrewing potionBrewing() {
         return PotionBrewing.VANILLA;
     }

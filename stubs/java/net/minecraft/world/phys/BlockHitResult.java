@@ -16,10 +16,6 @@ public class BlockHitResult {
         this.blockPos = blockPos;
     }
 
-    public Vec3 getLocation() {
-        return location;
-    }
-
     public Direction getDirection() {
         return direction;
     }

@@ -17,10 +17,6 @@ public class ToggleButton extends GuiElement {
         this.onPress = onPress;
     }
 
-    public boolean isToggled() {
-        return toggled.getAsBoolean();
-    }
-
     @Override
     protected boolean onClick(double mouseX, double mouseY, int button) {
         onPress.onClick(this, mouseX, mouseY);

@@ -33,8 +33,4 @@ public class MekanismTileContainer<T extends TileEntityMekanism> extends Mekanis
         return tile;
     }
 
-    /** The machine's slots shown in the menu (slots without a menu slot are left out). */
-    public List<InventoryContainerSlot> getInventoryContainerSlots() {
-        return inventoryContainerSlots;
-    }
 }

@@ -32,10 +32,6 @@ public class Player {
         return level;
     }
 
-    public Inventory getInventory() {
-        return inventory;
-    }
-
     public boolean isCreative() {
         return gameType == GameType.CREATIVE;
     }

@@ -33,10 +33,6 @@ public class UseOnContext {
         return player;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
-
     public ItemStack getItemInHand() {
         return stack;
     }
@@ -45,7 +41,4 @@ public class UseOnContext {
         return hit.getBlockPos();
     }
 
-    public Direction getClickedFace() {
-        return hit.getDirection();
-    }
 }

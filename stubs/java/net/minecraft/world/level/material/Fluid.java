@@ -8,10 +8,6 @@ public abstract class Fluid {
 
     public abstract FluidType getFluidType();
 
-    public boolean isSame(Fluid other) {
-        return this == other;
-    }
-
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.FLUID.getKey(this));

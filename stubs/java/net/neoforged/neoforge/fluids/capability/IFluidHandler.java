@@ -27,8 +27,5 @@ public interface IFluidHandler {
             return this == EXECUTE;
         }
 
-        public boolean simulate() {
-            return this == SIMULATE;
-        }
     }
 }

@@ -30,15 +30,8 @@ public abstract class AbstractContainerScreen<T> {
         return menu;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public int getXSize() {
         return imageWidth;
     }
 
-    public int getYSize() {
-        return imageHeight;
-    }
 }

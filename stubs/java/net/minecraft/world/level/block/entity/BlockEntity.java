@@ -32,10 +32,6 @@ public abstract class BlockEntity {
         return blockState;
     }
 
-    public void setBlockState(BlockState state) {
-        this.blockState = state;
-    }
-
     public Level getLevel() {
         return level;
     }

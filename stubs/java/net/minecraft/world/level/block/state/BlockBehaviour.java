@@ -34,8 +34,5 @@ public abstract class BlockBehaviour {
             return mapColor;
         }
 
-        public boolean requiresCorrectTool() {
-            return requiresCorrectTool;
-        }
     }
 }

@@ -25,7 +25,4 @@ public record BlockState(Block block, Direction facing) {
         return new BlockState(block, direction);
     }
 
-    public boolean hasBlockEntity() {
-        return block instanceof EntityBlock;
-    }
 }
