@@ -44,7 +44,6 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ConfigTracker;
-import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.InterModEnqueueEvent;
 import net.neoforged.fml.event.lifecycle.InterModProcessEvent;
 import net.neoforged.fml.loading.MixinBoot;
@@ -166,7 +165,7 @@ public final class ModLoader {
             for (Method method : subscriber.getDeclaredMethods()) {
                 if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())) {
                     Class<? extends Event> type = (Class<? extends Event>) method.getParameterTypes()[0];
-                    IEventBus bus = IModBusEvent.class.isAssignableFrom(type) ? MODS.get(info.modid()).getEventBus() : NeoForge.EVENT_BUS;
+                    IEventBus bus = info.bus() == EventBusSubscriber.Bus.MOD ? MODS.get(info.modid()).getEventBus() : NeoForge.EVENT_BUS;
                     method.setAccessible(true);
                     bus.addListener(EventPriority.NORMAL, false, (Class<Event>) type, event -> invoke(method, event));
                 }

@@ -18,7 +18,7 @@ import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsE
  * Subscribed only on the physical client, so the screen and render classes are never loaded on a
  * dedicated server.
  */
-@EventBusSubscriber(modid = BrewingFactory.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = BrewingFactory.MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class BrewingFactoryClient {
 
     private BrewingFactoryClient() {
