@@ -1,6 +1,7 @@
 package dev.torroria.brewingfactory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.torroria.brewingfactory.common.fluid.PotionFluids;
@@ -16,6 +17,7 @@ import mekanism.api.RelativeSide;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.gametest.framework.GameTestServer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -80,6 +82,16 @@ class PotionDecanterTest {
         assertEquals(2, tile.getOperatingTicks(), "progress without energy");
         assertEquals(50, tile.getEnergyContainer().getEnergy());
         assertTrue(tile.getWarningCheck(TileEntityPotionDecanter.warningNotEnoughEnergy()).getAsBoolean());
+    }
+
+    @Test
+    void olderSaveKeepsItsUnbottlingMode() {
+        ServerLevel level = level();
+        TileEntityPotionDecanter tile = place(level, BlockPos.ZERO);
+        CompoundTag nbt = new CompoundTag();
+        nbt.putBoolean("unbottling", true);
+        tile.loadAdditional(nbt, level.registryAccess());
+        assertFalse(tile.isFillingBottles(), "a save made while unbottling loaded in bottling mode");
     }
 
     private static ServerLevel level() {

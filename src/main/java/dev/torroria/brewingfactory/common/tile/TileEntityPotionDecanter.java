@@ -646,7 +646,7 @@ public class TileEntityPotionDecanter extends TileEntityConfigurableMachine impl
 		// A missing "progress" key reads as 0, so the machine starts with no progress.
 		this.operatingTicks = nbt.getInt("progress");
 		// The "unbottling" key is also read; "fillingBottles" is read last and wins if both are present.
-		NBTUtils.setBooleanIfPresent(nbt, "unbottling", value -> fillingBottles = value);
+		NBTUtils.setBooleanIfPresent(nbt, "unbottling", value -> fillingBottles = !value);
 		NBTUtils.setBooleanIfPresent(nbt, "fillingBottles", value -> fillingBottles = value);
 	}
 
