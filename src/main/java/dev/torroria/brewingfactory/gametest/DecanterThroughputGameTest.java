@@ -19,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
@@ -325,7 +324,7 @@ public class DecanterThroughputGameTest {
 
 	/** Places a decanter with plenty of energy, so power is never the limit. */
 	private static TileEntityPotionDecanter place(final GameTestHelper helper) {
-		helper.setBlock(MACHINE, (Block) BFBlocks.POTION_DECANTER.get());
+		helper.setBlock(MACHINE, BFBlocks.POTION_DECANTER.get());
 		BlockEntity be = helper.getBlockEntity(MACHINE);
 		if (!(be instanceof TileEntityPotionDecanter tile)) {
 			throw new IllegalStateException("no decanter tile at " + MACHINE + ", got " + be);

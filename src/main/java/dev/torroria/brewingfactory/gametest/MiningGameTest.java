@@ -25,11 +25,11 @@ public class MiningGameTest {
 	@GameTest(template = "empty15")
 	public void everyMachineBreaksWithAPickaxe(final GameTestHelper helper) {
 		List<Block> machines = new ArrayList<>();
-		machines.add((Block) BFBlocks.BREWING_CHAMBER.get());
-		machines.add((Block) BFBlocks.POTION_DECANTER.get());
+		machines.add(BFBlocks.BREWING_CHAMBER.get());
+		machines.add(BFBlocks.POTION_DECANTER.get());
 		// Every factory tier is checked alongside the two standalone machines.
 		for (BrewingFactoryTier tier : BrewingFactoryTier.values()) {
-			machines.add((Block) BFBlocks.byTier(tier).get());
+			machines.add(BFBlocks.byTier(tier).get());
 		}
 		//isCorrectToolForDrops is tier-aware, so check with a stone pickaxe
 		ItemStack pickaxe = new ItemStack(Items.STONE_PICKAXE);

@@ -25,9 +25,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.gametest.GameTestHolder;
@@ -68,7 +66,7 @@ public class PotionDecanterGameTest {
                       problems.add("tank holds " + stored.getAmount()
                                    + " mB, expected " + PotionFluids.bottleVolume());
                   }
-                  if (!stored.is((Fluid) BFFluids.POTION.get())) {
+                  if (!stored.is(BFFluids.POTION.get())) {
                       problems.add("tank holds the wrong fluid: " + stored);
                   }
                   if (!tile.getInputSlot().isEmpty()) {
@@ -338,7 +336,7 @@ public class PotionDecanterGameTest {
     }
 
     private static TileEntityPotionDecanter place(GameTestHelper helper) {
-        helper.setBlock(MACHINE, (Block) BFBlocks.POTION_DECANTER.get());
+        helper.setBlock(MACHINE, BFBlocks.POTION_DECANTER.get());
         BlockEntity be = helper.getBlockEntity(MACHINE);
         if (be instanceof TileEntityPotionDecanter tile) {
             // Capacity is raised before the energy is set so the stored amount fits. With a

@@ -162,7 +162,7 @@ public class TileEntityBrewingFactory extends TileEntityConfigurableMachine {
         tier = Attribute.getTier(getBlockHolder(), BrewingFactoryTier.class);
         processes = tier == null ? 1 : tier.processes;
         pendingOutputs = new ItemStack[processes];
-        java.util.Arrays.fill(pendingOutputs, ItemStack.EMPTY);
+        Arrays.fill(pendingOutputs, ItemStack.EMPTY);
         slotBrewing = new boolean[processes];
         warnings = new boolean[WARNING_COUNT];
     }
@@ -337,8 +337,8 @@ public class TileEntityBrewingFactory extends TileEntityConfigurableMachine {
     private BatchState prepareBatch() {
         // Reset first so that slots which no longer qualify carry no output or progress from an
         // earlier pass.
-        java.util.Arrays.fill(pendingOutputs, ItemStack.EMPTY);
-        java.util.Arrays.fill(slotBrewing, false);
+        Arrays.fill(pendingOutputs, ItemStack.EMPTY);
+        Arrays.fill(slotBrewing, false);
 
         ItemStack ingredient = ingredientSlot.getStack();
         // Without an ingredient, the loaded flag stays false and no recipe warning is raised even
