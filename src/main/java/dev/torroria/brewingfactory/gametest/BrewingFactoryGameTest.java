@@ -647,16 +647,16 @@ public class BrewingFactoryGameTest {
     }
 
     private static ItemStack insert(IItemHandler handler, ItemStack stack) {
-        ItemStack remainer = stack;
+        ItemStack remainder = stack;
         // Slots are tried in index order and the loop stops once nothing is left, so where items
         // land follows the handler's own slot order and acceptance rules.
-        for (int slot = 0; slot < handler.getSlots() && !remainer.isEmpty(); slot++) {
+        for (int slot = 0; slot < handler.getSlots() && !remainder.isEmpty(); slot++) {
             // The last argument is false, so every call really inserts instead of only simulating.
-            remainer = handler.insertItem(slot, remainer, false);
+            remainder = handler.insertItem(slot, remainder, false);
         }
         // An empty result means the whole stack was accepted; anything else is the refused
         // remainder.
-        return remainer;
+        return remainder;
     }
 
     private static ItemStack potion(Holder<Potion> potion) {
